@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -396,6 +397,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId())
         {
@@ -406,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 knife.redo();
                 break;
             case R.id.github:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("google.com")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com")));
                 break;
 
         }

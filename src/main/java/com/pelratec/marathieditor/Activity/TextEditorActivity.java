@@ -88,7 +88,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_text_editor);
 
 
-        selectedcolor = R.color.black;
+        selectedcolor = getResources().getColor(R.color.black);
         done = findViewById(R.id.done);
         done.setOnClickListener(this);
 

@@ -13,16 +13,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.pelratec.marathieditor.Model.BackgroundBannerModel;
 import com.pelratec.marathieditor.R;
+import com.pelratec.marathieditor.adapter.BannerListAdapter;
 
 import java.util.ArrayList;
 
-public class UploadBackgroundActivity extends AppCompatActivity {
+public class UploadBackgroundActivity extends AppCompatActivity implements BannerListAdapter.bannerClick {
     Toolbar toolbar;
 
     /**
@@ -126,16 +129,41 @@ public class UploadBackgroundActivity extends AppCompatActivity {
 
 
         allbgbanners=new ArrayList<BackgroundBannerModel>();
+        allbgbanners.add(new BackgroundBannerModel(R.drawable.bgone));
+        allbgbanners.add(new BackgroundBannerModel(R.drawable.bgtwo));
+        allbgbanners.add(new BackgroundBannerModel(R.drawable.bgthree));
+        RecyclerView bannerlist = findViewById(R.id.bannerlist);
+        bannerlist.setLayoutManager(new GridLayoutManager(this, 2));
+        bannerlist.setAdapter(new BannerListAdapter(this, allbgbanners, false, null, this));
 
+    }
 
+    /**
+     * A tapped bundled background goes on as a picked image does, through the ad when one is
+     * loaded.
+     */
+    @Override
+    public void onBannerClick(Integer position) {
+        BannerPath = position;
+        isBannerClicked = true;
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            LoadNextActivity();
+        }
     }
 
     public void LoadNextActivity() {
         try {
-            // The picked image URI is passed as a string under "bgpath"; a null selectedImage
-            // throws here and is caught.
+            // A tapped banner's drawable id goes as "serverPath"; otherwise the picked image URI
+            // is passed as a string under "bgpath", and a null selectedImage throws here and is
+            // caught.
             Intent ii = new Intent(UploadBackgroundActivity.this, EditorActivity.class);
-            ii.putExtra("bgpath", selectedImage.toString());
+            if (isBannerClicked) {
+                ii.putExtra("serverPath", (int) BannerPath);
+            } else {
+                ii.putExtra("bgpath", selectedImage.toString());
+            }
             startActivity(ii);
         } catch (Exception e) {
             e.printStackTrace();
