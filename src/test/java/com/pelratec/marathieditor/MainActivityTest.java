@@ -99,10 +99,10 @@ public class MainActivityTest extends Host {
     public void colourPickerOkColoursTheSelection() {
         knife.setSelection(6, 11);
         click(activity, R.id.textcolor);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        pickRed();
         ForegroundColorSpan[] spans = knife.getText().getSpans(0, 11, ForegroundColorSpan.class);
         assertEquals(1, spans.length);
-        assertEquals(Color.BLACK, spans[0].getForegroundColor());
+        assertEquals(Color.RED, spans[0].getForegroundColor());
         assertEquals(6, knife.getText().getSpanStart(spans[0]));
     }
 
