@@ -57,7 +57,7 @@ public class KnifeText extends AppCompatEditText {
      */
     public boolean contains(int format) {
         Editable text = getEditableText();
-        int start = getSelectionStart(), end = getSelectionEnd();
+        int start = Math.min(getSelectionStart(), getSelectionEnd()), end = Math.max(getSelectionStart(), getSelectionEnd());
         for (int i = start; i < end; i++) {
             boolean found = false;
             for (CharacterStyle span : text.getSpans(i, i + 1, CharacterStyle.class)) {
@@ -103,7 +103,7 @@ public class KnifeText extends AppCompatEditText {
      * when valid.
      */
     private void style(int format, boolean valid) {
-        int start = getSelectionStart(), end = getSelectionEnd();
+        int start = Math.min(getSelectionStart(), getSelectionEnd()), end = Math.max(getSelectionStart(), getSelectionEnd());
         if (start >= end) {
             return;
         }
@@ -144,7 +144,7 @@ public class KnifeText extends AppCompatEditText {
      * The span is set over the selection; set last, it is drawn over older spans of its kind.
      */
     private void cover(CharacterStyle span) {
-        int start = getSelectionStart(), end = getSelectionEnd();
+        int start = Math.min(getSelectionStart(), getSelectionEnd()), end = Math.max(getSelectionStart(), getSelectionEnd());
         if (start < end) {
             remember();
             getEditableText().setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
