@@ -62,6 +62,13 @@ public class GalleryTest extends Host {
         idle();
         assertEquals("Image Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // Deleting the last one leaves the empty message, not the old list.
+        list.getChildAt(0).findViewById(R.id.content_img).performClick();
+        Robolectric.buildActivity(FullScreenActivity.class, next(gallery)).setup().get().findViewById(R.id.delete).performClick();
+        controller.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.error_text).getVisibility());
     }
 
     @Test

@@ -87,6 +87,8 @@ public class MyfilesActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // A reload after the last image was deleted must not list the previous paths.
+            all_paths = null;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     String[] allfiles = getApplicationContext().fileList();
