@@ -2,7 +2,6 @@ package com.pelratec.marathieditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelratec.marathieditor.Activity.EditorActivity;
-import com.pelratec.marathieditor.Activity.SuccessActivity;
 import com.pelratec.marathieditor.Activity.TextEditorActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -234,12 +232,7 @@ public class EditorActivityTest extends Host {
         click(editor, R.id.save);
         assertEquals("Save Image?", message());
         answer(DialogInterface.BUTTON_POSITIVE);
-        Intent success = next(editor);
-        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
-        File saved = new File(success.getStringExtra("path"));
-        assertEquals(app.getFilesDir(), saved.getParentFile());
-        assertTrue(saved.length() > 0);
-        assertTrue(editor.isFinishing());
+        assertSavedAndShown(editor);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.pelratec.marathieditor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.pelratec.marathieditor.Activity.SuccessActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -57,6 +60,16 @@ public abstract class Host {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity saved a PNG in the files dir, opened SuccessActivity with its path and closed. */
+    protected void assertSavedAndShown(Activity activity) {
+        Intent success = next(activity);
+        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+        File saved = new File(success.getStringExtra("path"));
+        assertEquals(app.getFilesDir(), saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
+        assertTrue(activity.isFinishing());
     }
 
     /** The latest dialog's message, as AppCompat's AlertDialog shows it. */

@@ -2,11 +2,9 @@ package com.pelratec.marathieditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -20,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelratec.marathieditor.Activity.KnifeText;
 import com.pelratec.marathieditor.Activity.MainActivity;
-import com.pelratec.marathieditor.Activity.SuccessActivity;
 import com.pelratec.marathieditor.utility.CustomTypefaceSpan;
 
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 public class MainActivityTest extends Host {
     MainActivity activity;
@@ -145,13 +141,7 @@ public class MainActivityTest extends Host {
         idle();
         assertEquals("Download as Image?", message());
         answer(DialogInterface.BUTTON_POSITIVE);
-
-        Intent success = next(activity);
-        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
-        File saved = new File(success.getStringExtra("path"));
-        assertEquals(app.getFilesDir(), saved.getParentFile());
-        assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
-        assertTrue(activity.isFinishing());
+        assertSavedAndShown(activity);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.pelratec.marathieditor.Activity.SuccessActivity;
 import com.pelratec.marathieditor.Activity.TextEffectsActivity;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextEffectsTest extends Host {
@@ -133,9 +130,7 @@ public class TextEffectsTest extends Host {
         click(effects, R.id.save);
         assertEquals("Save Style?", message());
         answer(DialogInterface.BUTTON_POSITIVE);
-        Intent success = next(effects);
-        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertTrue(new File(success.getStringExtra("path")).length() > 0);
+        assertSavedAndShown(effects);
 
         TextEffectsActivity other = Robolectric.buildActivity(TextEffectsActivity.class).setup().get();
         ((Toolbar) other.findViewById(R.id.toolbar)).getChildAt(1).performClick();
