@@ -90,9 +90,14 @@ public class EditorActivityTest extends Host {
         }
         // The first image takes the bars' default crop; the bars are then already at it.
         assertTrue(shown(R.id.topimage).getWidth() < shown(R.id.add_img_four).getWidth());
+        // Made active again, the first image is read back from its 400 px file.
+        touch(editor.findViewById(R.id.topimage), MotionEvent.ACTION_DOWN, 10, 10);
         pick();
         click(editor, R.id.dontcrop);
         assertEquals("Maximum five images allowed!", ShadowToast.getTextOfLatestToast());
+        // The refused image does not take the active slot's place under the crop bar.
+        ((SeekBar) editor.findViewById(R.id.cropopacitybar)).setProgress(10);
+        assertEquals((400 - 20 * 10) * 95 / 100, shown(R.id.topimage).getWidth(), 1);
     }
 
     @Test
@@ -176,6 +181,8 @@ public class EditorActivityTest extends Host {
 
         touch(image, MotionEvent.ACTION_DOWN, 100, 0);
         touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 0, 0, 0);
+        touch(image, MotionEvent.ACTION_MOVE, 0, 200, 0, 0);
+        // Fingers held still do not go on scaling or turning it.
         touch(image, MotionEvent.ACTION_MOVE, 0, 200, 0, 0);
         assertEquals(2f, image.getScaleX(), 0.01);
         assertEquals(90f, image.getRotation(), 0.01);

@@ -20,6 +20,7 @@ import com.pelratec.marathieditor.Activity.TextEffectsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +90,20 @@ public class TextEffectsTest extends Host {
         idle();
         assertEquals(View.VISIBLE, effects.findViewById(R.id.effectone).getVisibility());
         assertTrue(effects.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void texturePanelRestoredByTheSystemStillReports() {
+        ActivityController<TextEffectsActivity> controller = Robolectric.buildActivity(TextEffectsActivity.class).setup();
+        effects = controller.get();
+        type("Hello");
+        click(effects, R.id.effects);
+        click(effects, R.id.effectfour);
+        effects = controller.recreate().get();
+        idle();
+        effects.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.effecttwo).performClick();
+        idle();
+        assertEquals(Color.rgb(230, 30, 10), rendered()[1]);
     }
 
     @Test

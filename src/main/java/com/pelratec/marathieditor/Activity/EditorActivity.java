@@ -397,6 +397,12 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
     public void ProcessSelectedImage() {
         try {
+            // With all five slots full, the image is refused before it can become the working
+            // bitmap that the crop and fade bars paint into the active slot.
+            if (ImageviewCount == 5) {
+                Toast.makeText(this, "Maximum five images allowed!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
             imgPath = resultUri.getPath();
             // The map key is the slot index the image is about to fill. Touch handlers later read
@@ -434,8 +440,6 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 currentImageview = add_img_four;
                 isactiveImgaeview = 4;
                 ImageviewCount = ImageviewCount + 1;
-            } else if (ImageviewCount == 5) {
-                Toast.makeText(this, "Maximum five images allowed!", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -1200,7 +1204,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
                 // d is the starting angle. Rotation during MOVE applies the change from this angle
-                // to the current one.
+                // to the current one, and then moves d along to it.
                 d = rotation(event);
                 break;
             case MotionEvent.ACTION_UP:
@@ -1236,18 +1240,20 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         float newDist = spacing(event);
                         if (newDist > 10f) {
                             // The new scale is the ratio of the current finger spacing to the
-                            // spacing at pointer-down, multiplied by the view's current scale.
-                            // Example: fingers going from 100 px to 150 px apart on a view at
-                            // scale 1 give 1.5.
+                            // spacing at the previous event, multiplied by the view's current
+                            // scale. Example: fingers going from 100 px to 150 px apart on a view
+                            // at scale 1 give 1.5.
                             float scale = (newDist / oldDist) * view.getScaleX();
                             view.setScaleX(scale);
                             view.setScaleY(scale);
+                            oldDist = newDist;
                         }
                         if (lastEvent != null) {
                             newRot = rotation(event);
                             // The angle difference is in degrees. atan2 returns values in
                             // -180..180, so crossing that boundary changes the difference by 360.
                             view.setRotation((float) (view.getRotation() + (newRot - d)));
+                            d = newRot;
                         }
                     }
                 }
@@ -1477,14 +1483,14 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * This captures editor_layout as drawn, so the saved image includes every image, text and
-     * sticker on it. Returns the absolute file path, or null on failure.
+     * This writes editor_layout as SaveFile captured it, so the saved image includes every image,
+     * text and sticker on it. Returns the absolute file path, or null on failure.
      */
-    private String saveFile() {
-        editor_layout.setDrawingCacheEnabled(true);
-        editor_layout.buildDrawingCache();
-
-        Bitmap bitmap = editor_layout.getDrawingCache();
+    private String saveFile(Bitmap bitmap) {
+        // The drawing cache is null when the layout is too large to cache.
+        if (bitmap == null) {
+            return null;
+        }
         Random rand = new Random();
         // A random value in 10..99 is added to the second-resolution timestamp. This makes two
         // saves in the same second unlikely to share a name.
@@ -1494,11 +1500,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             Log.e("Error", "Error creating File");
             return null;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             // PNG is lossless, so the quality value of 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.close();
             return pictureFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             Log.d("error", "File not found: " + e.getMessage());
@@ -1583,6 +1587,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      */
     public class SaveFile extends AsyncTask<Void, Void, String> {
         AlertDialog dialog;
+        Bitmap bitmap;
 
         @Override
         protected void onPreExecute() {
@@ -1592,11 +1597,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             builder.setView(R.layout.layout_loading_dialog);
             dialog = builder.create();
             dialog.show();
+            // The layout is captured here, on the UI thread; only the file is written off it.
+            editor_layout.setDrawingCacheEnabled(true);
+            editor_layout.buildDrawingCache();
+            bitmap = editor_layout.getDrawingCache();
         }
 
         @Override
         protected String doInBackground(Void... voids) {
-            return saveFile();
+            return saveFile(bitmap);
         }
 
         @Override
@@ -1620,19 +1629,18 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     public class InitOntouchAsync extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
+            return null;
+        }
+
+        // The views are set up on the UI thread, which alone may change them.
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             try {
                 OntouchInit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-
         }
     }
 

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Boolean FontActive = false;
     HorizontalScrollView fontlayout;
     LinearLayout helplayout;
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     String path;
     AlertDialog ad;
 
@@ -510,11 +510,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows a non-cancelable loading dialog and renders and writes the PNG off the UI thread. It
-     * then continues with the saved path, or shows an error toast if no file was written.
+     * Shows a non-cancelable loading dialog, renders the editor, and writes the PNG off the UI
+     * thread. It then continues with the saved path, or shows an error toast if no file was written.
      */
     public class SaveFile extends AsyncTask<Void, Void, String> {
         AlertDialog dialog;
+        Bitmap bitmap;
 
         @Override
         protected void onPreExecute() {
@@ -524,11 +525,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             builder.setView(R.layout.layout_loading_dialog);
             dialog = builder.create();
             dialog.show();
+            // The editor is captured here, on the UI thread; only the file is written off it.
+            knife.setDrawingCacheEnabled(true);
+            knife.buildDrawingCache();
+            bitmap = knife.getDrawingCache();
         }
 
         @Override
         protected String doInBackground(Void... voids) {
-            return saveFile();
+            return saveFile(bitmap);
         }
 
         @Override
@@ -540,6 +545,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             path = result;
             if (path == null) {
                 Toast.makeText(MainActivity.this, "Error occured! Please try again", Toast.LENGTH_SHORT).show();
+                // The editor was made non-focusable for the capture; it takes input again.
+                knife.setFocusableInTouchMode(true);
                 dialog.dismiss();
             } else {
                 dialog.dismiss();
@@ -569,10 +576,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private String saveFile() {
-        knife.setDrawingCacheEnabled(true);
-        knife.buildDrawingCache();
-        Bitmap bitmap = knife.getDrawingCache();
+    private String saveFile(Bitmap bitmap) {
+        // The drawing cache is null when the editor is too large to cache.
+        if (bitmap == null) {
+            return null;
+        }
         Random rand = new Random();
         // Gives 10 to 99 inclusive, so the suffix is always two digits.
         int randomno = rand.nextInt(90) + 10;
@@ -582,11 +590,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("Error", "Error creating File");
             return null;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.close();
             return pictureFile.getAbsolutePath();
 
         } catch (FileNotFoundException e) {

@@ -153,8 +153,11 @@ public class MyfilesActivity extends AppCompatActivity {
         BannerListAdapter imginfoadapter = new BannerListAdapter(this, null, true, all_paths, null);
         // Two columns, with dividers between both rows and columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        all_images.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
-        all_images.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        // A reload keeps the dividers added the first time.
+        if (all_images.getItemDecorationCount() == 0) {
+            all_images.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+            all_images.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         all_images.setLayoutManager(gridLayoutManager);
         all_images.setAdapter(imginfoadapter);
     }

@@ -303,8 +303,8 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onCancel(AmbilWarnaDialog dialog) {
-                    // cancel was selected by the user
-                    selected_text.setTextColor(getResources().getColor(android.R.color.black));
+                    // cancel was selected by the user; the preview keeps the colour that is returned
+                    selected_text.setTextColor(selectedcolor);
 
                 }
             });
@@ -541,13 +541,15 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * The reset below runs for every click, including done, help and video demo. Those clicks also
-     * turn the highlighted option back to orange, while currentselection keeps its value.
+     * The reset below runs for every font option click. Done, help and video demo leave the
+     * highlighted option as it is.
      */
     public void onClick(View v) {
 
         // restore the background of the previously selected font option
-        if (currentselection == 1) {
+        if (v.getId() == R.id.done || v.getId() == R.id.help || v.getId() == R.id.videodemo) {
+            // not a font option
+        } else if (currentselection == 1) {
              textone.setBackground(getResources().getDrawable(R.drawable.button_orange_gradient));
         }
         else if (currentselection== 2) {

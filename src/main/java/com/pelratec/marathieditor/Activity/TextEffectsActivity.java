@@ -89,7 +89,7 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
 
     int Yaxis = 300; // default position
 
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     String ResultPath;
 
     @Override
@@ -316,6 +316,11 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
                 effectfour.setVisibility(View.VISIBLE);
             }
         });
+        // A fragment that the system restored was made without a sender; it reports here too.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.effectslayout);
+        if (restored instanceof TextureStyleFragment) {
+            ((TextureStyleFragment) restored).sender = ((TextureStyleFragment) Fragstyle).sender;
+        }
 
         //setting effect images
         Picasso.get().load(R.drawable.tcolor).resize(200, 160).into(effectone);
@@ -579,8 +584,8 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
                 bb.putInt("key", 1);
                 Fragstyle.setArguments(bb);
                 transaction.replace(R.id.effectslayout, Fragstyle);
-                transaction.commit();
                 transaction.addToBackStack(null);
+                transaction.commit();
                 effectone.setVisibility(View.INVISIBLE);
                 effecttwo.setVisibility(View.INVISIBLE);
                 effectthree.setVisibility(View.INVISIBLE);
@@ -592,8 +597,8 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
                 bb2.putInt("key", 2);
                 Fragstyle.setArguments(bb2);
                 transaction2.replace(R.id.effectslayout, Fragstyle);
-                transaction2.commit();
                 transaction2.addToBackStack(null);
+                transaction2.commit();
                 effectone.setVisibility(View.INVISIBLE);
                 effecttwo.setVisibility(View.INVISIBLE);
                 effectthree.setVisibility(View.INVISIBLE);
@@ -605,8 +610,8 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
                 bb3.putInt("key", 3);
                 Fragstyle.setArguments(bb3);
                 transaction3.replace(R.id.effectslayout, Fragstyle);
-                transaction3.commit();
                 transaction3.addToBackStack(null);
+                transaction3.commit();
                 effectone.setVisibility(View.INVISIBLE);
                 effecttwo.setVisibility(View.INVISIBLE);
                 effectthree.setVisibility(View.INVISIBLE);
@@ -620,8 +625,8 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
                 bb4.putInt("key", 4);
                 Fragstyle.setArguments(bb4);
                 transaction4.replace(R.id.effectslayout, Fragstyle);
-                transaction4.commit();
                 transaction4.addToBackStack(null);
+                transaction4.commit();
                 effectone.setVisibility(View.INVISIBLE);
                 effecttwo.setVisibility(View.INVISIBLE);
                 effectthree.setVisibility(View.INVISIBLE);
@@ -803,20 +808,14 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Saves whichever view is currently shown: the textured image in gradient mode, the plain
+     * Saves whichever view SaveFile captured: the textured image in gradient mode, the plain
      * TextView in colour mode. Returns the absolute path, or null if the file cannot be created or
      * written.
      */
-    private String saveFile() {
-        Bitmap bm;
-        if(isGradientClicked){
-            mImageView.setDrawingCacheEnabled(true);
-            mImageView.buildDrawingCache();
-            bm = mImageView.getDrawingCache();
-        }else{
-            selected_text.setDrawingCacheEnabled(true);
-            selected_text.buildDrawingCache();
-            bm = selected_text.getDrawingCache();
+    private String saveFile(Bitmap bm) {
+        // The drawing cache is null when the view is too large to cache.
+        if (bm == null) {
+            return null;
         }
 
         // nextInt(90) + 10 gives a two-digit number from 10 to 99. It is appended after the
@@ -827,11 +826,9 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
             Log.e("Error", "Error creating File");
             return null;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             // PNG is lossless, so the quality argument 90 has no effect on the output.
             bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.close();
             return pictureFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             Log.d("error", "File not found: " + e.getMessage());
@@ -874,6 +871,7 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
     // for saving file in backgroud
     public class SaveFile extends AsyncTask<Void, Void, String> {
         AlertDialog dialog;
+        Bitmap bm;
 
         @Override
         protected void onPreExecute() {
@@ -885,12 +883,21 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
             builder.setView(R.layout.layout_loading_dialog);
             dialog = builder.create();
             dialog.show();
-
+            // The shown view is captured here, on the UI thread; only the file is written off it.
+            if(isGradientClicked){
+                mImageView.setDrawingCacheEnabled(true);
+                mImageView.buildDrawingCache();
+                bm = mImageView.getDrawingCache();
+            }else{
+                selected_text.setDrawingCacheEnabled(true);
+                selected_text.buildDrawingCache();
+                bm = selected_text.getDrawingCache();
+            }
         }
 
         @Override
         protected String doInBackground(Void... voids) {
-            return saveFile();
+            return saveFile(bm);
         }
 
         @Override

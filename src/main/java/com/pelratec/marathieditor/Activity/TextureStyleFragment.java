@@ -37,7 +37,7 @@ public class TextureStyleFragment extends Fragment {
     }
 
     /**
-     * Used when the system recreates the fragment; only the other constructor sets sender.
+     * Used when the system recreates the fragment; the host activity then sets sender.
      */
     public TextureStyleFragment() {
         // Required empty public constructor

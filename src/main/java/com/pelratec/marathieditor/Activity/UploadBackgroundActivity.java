@@ -40,9 +40,9 @@ public class UploadBackgroundActivity extends AppCompatActivity implements Banne
     ArrayList<BackgroundBannerModel> allbgbanners;
 
     /**
-     * Static, so every new instance replaces the ad shared by all instances.
+     * Each instance has its own ad, so a finished screen is not kept alive by it.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
