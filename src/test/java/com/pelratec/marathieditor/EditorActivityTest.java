@@ -139,7 +139,7 @@ public class EditorActivityTest extends Host {
         assertEquals((width - 20 * (width / 40)) * 95 / 100, shown(R.id.add_img_one).getWidth(), 1);
 
         touch(editor.findViewById(R.id.topimage), MotionEvent.ACTION_DOWN, 10, 10);
-        assertEquals(0, editor.isactiveImgaeview);
+        assertEquals(0, editor.isactiveImageview);
         assertEquals(View.GONE, editor.findViewById(R.id.opacitybars).getVisibility());
         ((SeekBar) editor.findViewById(R.id.opacitybar)).setProgress(11);
         assertEquals(120, ((ImageView) editor.findViewById(R.id.topimage)).getImageAlpha());

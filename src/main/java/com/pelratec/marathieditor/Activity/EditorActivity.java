@@ -205,7 +205,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         texttwofulllayout.setVisibility(View.VISIBLE);
                         twotextactive = 1;
-                    } else if (threetextview == 0) {
+                    } else if (threetextactive == 0) {
                         textviewthreeimg = findViewById(R.id.textviewthreeimg);
 
                         textviewthree.setText(data.getStringExtra("text"));
@@ -230,7 +230,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                             textviewthree.setVisibility(View.GONE);
                         }
                         textthreefulllayout.setVisibility(View.VISIBLE);
-                        threetextview = 1;
+                        threetextactive = 1;
                     } else {
                         Toast.makeText(EditorActivity.this, "Only 3 texts are allowed!", Toast.LENGTH_SHORT).show();
                     }
@@ -418,27 +418,27 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             if (ImageviewCount == 0) {
                 topimage.setImageBitmap(bitmap);
                 currentImageview = topimage;
-                isactiveImgaeview = 0;
+                isactiveImageview = 0;
                 ImageviewCount = ImageviewCount + 1;
             } else if (ImageviewCount == 1) {
                 add_img_one.setImageBitmap(bitmap);
                 currentImageview = add_img_one;
-                isactiveImgaeview = 1;
+                isactiveImageview = 1;
                 ImageviewCount = ImageviewCount + 1;
             } else if (ImageviewCount == 2) {
                 add_img_two.setImageBitmap(bitmap);
                 currentImageview = add_img_two;
-                isactiveImgaeview = 2;
+                isactiveImageview = 2;
                 ImageviewCount = ImageviewCount + 1;
             } else if (ImageviewCount == 3) {
                 add_img_three.setImageBitmap(bitmap);
                 currentImageview = add_img_three;
-                isactiveImgaeview = 3;
+                isactiveImageview = 3;
                 ImageviewCount = ImageviewCount + 1;
             } else if (ImageviewCount == 4) {
                 add_img_four.setImageBitmap(bitmap);
                 currentImageview = add_img_four;
-                isactiveImgaeview = 4;
+                isactiveImageview = 4;
                 ImageviewCount = ImageviewCount + 1;
             }
 
@@ -508,11 +508,11 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     private String pictureImagePath = "";
 
     /**
-     * ImageviewCount is the next free image slot, from 0 to 5. isactiveImgaeview is the slot,
+     * ImageviewCount is the next free image slot, from 0 to 5. isactiveImageview is the slot,
      * 0..4, that the opacity, fade and crop bars act on.
      */
     public int ImageviewCount = 0;
-    public int isactiveImgaeview = 0;
+    public int isactiveImageview = 0;
 
     public void OntouchInit() {
 
@@ -617,15 +617,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 // transparent.
                 int oppval = 21 - progress;
                 try {
-                    if (isactiveImgaeview == 0) {
+                    if (isactiveImageview == 0) {
                         topimage.setImageAlpha(oppval * 12);
-                    } else if (isactiveImgaeview == 1) {
+                    } else if (isactiveImageview == 1) {
                         add_img_one.setImageAlpha(oppval * 12);
-                    } else if (isactiveImgaeview == 2) {
+                    } else if (isactiveImageview == 2) {
                         add_img_two.setImageAlpha(oppval * 12);
-                    } else if (isactiveImgaeview == 3) {
+                    } else if (isactiveImageview == 3) {
                         add_img_three.setImageAlpha(oppval * 12);
-                    } else if (isactiveImgaeview == 4) {
+                    } else if (isactiveImageview == 4) {
                         add_img_four.setImageAlpha(oppval * 12);
                     }
                 } catch (Exception e) {
@@ -659,25 +659,25 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                     Toast.makeText(EditorActivity.this, "Please select Image", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        if (isactiveImgaeview == 0) {
+                        if (isactiveImageview == 0) {
                             // The edge length is 5 px per progress unit, so the default of 4 gives
                             // 20.
                             topimage.setEdgeLength(progress * 5);
                             topimage.setfadeall();
                             topimage.setImageBitmap(croppedBitmap);
-                        } else if (isactiveImgaeview == 1) {
+                        } else if (isactiveImageview == 1) {
                             add_img_one.setEdgeLength(progress * 5);
                             add_img_one.setfadeall();
                             add_img_one.setImageBitmap(croppedBitmap);
-                        } else if (isactiveImgaeview == 2) {
+                        } else if (isactiveImageview == 2) {
                             add_img_two.setEdgeLength(progress * 5);
                             add_img_two.setfadeall();
                             add_img_two.setImageBitmap(croppedBitmap);
-                        } else if (isactiveImgaeview == 3) {
+                        } else if (isactiveImageview == 3) {
                             add_img_three.setEdgeLength(progress * 5);
                             add_img_three.setfadeall();
                             add_img_three.setImageBitmap(croppedBitmap);
-                        } else if (isactiveImgaeview == 4) {
+                        } else if (isactiveImageview == 4) {
                             add_img_four.setEdgeLength(progress * 5);
                             add_img_four.setfadeall();
                             add_img_four.setImageBitmap(croppedBitmap);
@@ -729,23 +729,23 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         // the cropped image rather than the full one.
                         croppedBitmap = cropped;
                         // if topimage
-                        if (isactiveImgaeview == 0) {
+                        if (isactiveImageview == 0) {
                             topimage.setImageBitmap(cropped);
                         }
                         // if add_img_one
-                        else if (isactiveImgaeview == 1) {
+                        else if (isactiveImageview == 1) {
                             add_img_one.setImageBitmap(cropped);
                         }
                         // if add_img_two
-                        else if (isactiveImgaeview == 2) {
+                        else if (isactiveImageview == 2) {
                             add_img_two.setImageBitmap(cropped);
                         }
                         // if add_img_three
-                        else if (isactiveImgaeview == 3) {
+                        else if (isactiveImageview == 3) {
                             add_img_three.setImageBitmap(cropped);
                         }
                         // if add_img_four
-                        else if (isactiveImgaeview == 4) {
+                        else if (isactiveImageview == 4) {
                             add_img_four.setImageBitmap(cropped);
                         }
 
@@ -773,15 +773,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                     // Touching an image other than the active one makes it active. Its bitmap is
                     // reloaded so that the crop and fade bars work on this image, using the
                     // filtered file when one exists and the original otherwise.
-                    if (isactiveImgaeview != 0) {
+                    if (isactiveImageview != 0) {
                         File f;
-                        isactiveImgaeview = 0;
+                        isactiveImageview = 0;
                         currentImageview = topimage;
                         isFilterSourceImageChanged = true;
-                        if (allimagesData.get(isactiveImgaeview).filteredpath == null) {
-                            f = new File(allimagesData.get(isactiveImgaeview).originalpath);
+                        if (allimagesData.get(isactiveImageview).filteredpath == null) {
+                            f = new File(allimagesData.get(isactiveImageview).originalpath);
                         } else {
-                            f = new File(allimagesData.get(isactiveImgaeview).filteredpath);
+                            f = new File(allimagesData.get(isactiveImageview).filteredpath);
                         }
 
                         if (f.exists()) {
@@ -793,7 +793,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         // resultUri is rebuilt as a file URI from the stored path, so it points at
                         // the original even when a filtered file was loaded.
-                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImgaeview).originalpath);
+                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImageview).originalpath);
                         croppedBitmap = null;
                         // The opacity panel is closed on switch so its bars do not keep showing
                         // the previous image's values.
@@ -820,15 +820,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public boolean onTouch(View view, MotionEvent rawEvent) {
                 try {
-                    if (isactiveImgaeview != 1) {
+                    if (isactiveImageview != 1) {
                         File f;
-                        isactiveImgaeview = 1;
+                        isactiveImageview = 1;
                         currentImageview = add_img_one;
                         isFilterSourceImageChanged = true;
-                        if (allimagesData.get(isactiveImgaeview).filteredpath == null) {
-                            f = new File(allimagesData.get(isactiveImgaeview).originalpath);
+                        if (allimagesData.get(isactiveImageview).filteredpath == null) {
+                            f = new File(allimagesData.get(isactiveImageview).originalpath);
                         } else {
-                            f = new File(allimagesData.get(isactiveImgaeview).filteredpath);
+                            f = new File(allimagesData.get(isactiveImageview).filteredpath);
                         }
 
                         if (f.exists()) {
@@ -836,7 +836,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             bitmap = ((BitmapDrawable) add_img_one.getDrawable()).getBitmap();
                         }
-                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImgaeview).originalpath);
+                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImageview).originalpath);
                         croppedBitmap = null;
                         if (opacitybars.getVisibility() == View.VISIBLE) {
                             opacitybars.setVisibility(View.GONE);
@@ -858,15 +858,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public boolean onTouch(View view, MotionEvent rawEvent) {
                 try {
-                    if (isactiveImgaeview != 2) {
+                    if (isactiveImageview != 2) {
                         File f;
-                        isactiveImgaeview = 2;
+                        isactiveImageview = 2;
                         currentImageview = add_img_two;
                         isFilterSourceImageChanged = true;
-                        if (allimagesData.get(isactiveImgaeview).filteredpath == null) {
-                            f = new File(allimagesData.get(isactiveImgaeview).originalpath);
+                        if (allimagesData.get(isactiveImageview).filteredpath == null) {
+                            f = new File(allimagesData.get(isactiveImageview).originalpath);
                         } else {
-                            f = new File(allimagesData.get(isactiveImgaeview).filteredpath);
+                            f = new File(allimagesData.get(isactiveImageview).filteredpath);
                         }
 
                         if (f.exists()) {
@@ -874,7 +874,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             bitmap = ((BitmapDrawable) add_img_two.getDrawable()).getBitmap();
                         }
-                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImgaeview).originalpath);
+                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImageview).originalpath);
                         croppedBitmap = null;
                         if (opacitybars.getVisibility() == View.VISIBLE) {
                             opacitybars.setVisibility(View.GONE);
@@ -896,15 +896,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public boolean onTouch(View view, MotionEvent rawEvent) {
                 try {
-                    if (isactiveImgaeview != 3) {
+                    if (isactiveImageview != 3) {
                         File f;
-                        isactiveImgaeview = 3;
+                        isactiveImageview = 3;
                         currentImageview = add_img_three;
                         isFilterSourceImageChanged = true;
-                        if (allimagesData.get(isactiveImgaeview).filteredpath == null) {
-                            f = new File(allimagesData.get(isactiveImgaeview).originalpath);
+                        if (allimagesData.get(isactiveImageview).filteredpath == null) {
+                            f = new File(allimagesData.get(isactiveImageview).originalpath);
                         } else {
-                            f = new File(allimagesData.get(isactiveImgaeview).filteredpath);
+                            f = new File(allimagesData.get(isactiveImageview).filteredpath);
                         }
 
                         if (f.exists()) {
@@ -912,7 +912,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             bitmap = ((BitmapDrawable) add_img_three.getDrawable()).getBitmap();
                         }
-                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImgaeview).originalpath);
+                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImageview).originalpath);
                         croppedBitmap = null;
                         if (opacitybars.getVisibility() == View.VISIBLE) {
                             opacitybars.setVisibility(View.GONE);
@@ -934,15 +934,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public boolean onTouch(View view, MotionEvent rawEvent) {
                 try {
-                    if (isactiveImgaeview != 4) {
+                    if (isactiveImageview != 4) {
                         File f;
-                        isactiveImgaeview = 4;
+                        isactiveImageview = 4;
                         currentImageview = add_img_four;
                         isFilterSourceImageChanged = true;
-                        if (allimagesData.get(isactiveImgaeview).filteredpath == null) {
-                            f = new File(allimagesData.get(isactiveImgaeview).originalpath);
+                        if (allimagesData.get(isactiveImageview).filteredpath == null) {
+                            f = new File(allimagesData.get(isactiveImageview).originalpath);
                         } else {
-                            f = new File(allimagesData.get(isactiveImgaeview).filteredpath);
+                            f = new File(allimagesData.get(isactiveImageview).filteredpath);
                         }
 
                         if (f.exists()) {
@@ -950,7 +950,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             bitmap = ((BitmapDrawable) add_img_four.getDrawable()).getBitmap();
                         }
-                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImgaeview).originalpath);
+                        resultUri = Uri.parse("file://" + allimagesData.get(isactiveImageview).originalpath);
                         croppedBitmap = null;
                         if (opacitybars.getVisibility() == View.VISIBLE) {
                             opacitybars.setVisibility(View.GONE);
@@ -1092,7 +1092,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      * For each of the three text and three sticker slots, 0 means free and 1 means in use.
      * isactivetext and isactivesticker hold 1..3, the slot last touched.
      */
-    int onetextactive = 0, twotextactive = 0, threetextview = 0, isactivetext = 1;
+    int onetextactive = 0, twotextactive = 0, threetextactive = 0, isactivetext = 1;
     int onestickeractive = 0, twostickeractive = 0, threestickeractive = 0, isactivesticker = 1;
 
     /**
@@ -1365,7 +1365,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     // Only the top slot is checked. bitmap being null with slot 0 active means no
                     // image has been added yet.
-                    if (isactiveImgaeview == 0 && bitmap == null) {
+                    if (isactiveImageview == 0 && bitmap == null) {
                         Toast.makeText(this, "Please Add Image First", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1438,24 +1438,24 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.closetextthree:
                 textthreefulllayout.setVisibility(View.GONE);
                 textviewthree.setText("");
-                threetextview = 0;
+                threetextactive = 0;
                 break;
 
             case R.id.topimage:
-                isactiveImgaeview = 0;
-                Toast.makeText(EditorActivity.this, "active is" + isactiveImgaeview, Toast.LENGTH_SHORT).show();
+                isactiveImageview = 0;
+                Toast.makeText(EditorActivity.this, "active is" + isactiveImageview, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.add_img_one:
-                isactiveImgaeview = 1;
+                isactiveImageview = 1;
                 break;
             case R.id.add_img_two:
-                isactiveImgaeview = 2;
+                isactiveImageview = 2;
                 break;
             case R.id.add_img_three:
-                isactiveImgaeview = 3;
+                isactiveImageview = 3;
                 break;
             case R.id.add_img_four:
-                isactiveImgaeview = 4;
+                isactiveImageview = 4;
                 break;
             // The crop prompt is closed and the cropper is started. Its result comes back in
             // onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.

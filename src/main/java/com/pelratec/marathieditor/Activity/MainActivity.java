@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private KnifeText knife;
     private static final String BOLD = "<b>Bold</b><br><br>";
-    private static final String ITALIT = "<i>Italic</i><br><br>";
+    private static final String ITALIC = "<i>Italic</i><br><br>";
     private static final String UNDERLINE = "<u>Underline</u><br><br>";
     private static final String STRIKETHROUGH = "<s>Strikethrough</s><br><br>";
     private static final String QUOTE = "<blockquote>Quote</blockquote>";

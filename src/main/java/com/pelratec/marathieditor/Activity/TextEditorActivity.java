@@ -741,12 +741,12 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
                 // The app scheme is tried first. If no activity handles it,
                 // ActivityNotFoundException sends the user to the web page instead.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoid));
-                Intent webintetn = new Intent(Intent.ACTION_VIEW,
+                Intent webintent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://www.youtube.com/watch?v="+videoid));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
-                    startActivity(webintetn);
+                    startActivity(webintent);
                 }
                 break;
         }

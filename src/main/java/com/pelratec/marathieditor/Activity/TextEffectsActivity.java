@@ -114,9 +114,9 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
                 public void onAdClosed() {
                     super.onAdClosed();
                     //redirect to success activity
-                    Intent Intent = new Intent(TextEffectsActivity.this, SuccessActivity.class);
-                    Intent.putExtra("path", ResultPath);
-                    startActivity(Intent);
+                    Intent intent = new Intent(TextEffectsActivity.this, SuccessActivity.class);
+                    intent.putExtra("path", ResultPath);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -800,9 +800,9 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            Intent Intent = new Intent(TextEffectsActivity.this, SuccessActivity.class);
-            Intent.putExtra("path", ResultPath);
-            startActivity(Intent);
+            Intent intent = new Intent(TextEffectsActivity.this, SuccessActivity.class);
+            intent.putExtra("path", ResultPath);
+            startActivity(intent);
             finish();
         }
     }
@@ -840,13 +840,13 @@ public class TextEffectsActivity extends AppCompatActivity implements View.OnCli
     }
 
     // to generate random file name
-    private File getOutputMediaFile(int randLength) {
+    private File getOutputMediaFile(int number) {
         File mediaStorageDir;
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             // The name follows the pattern yyyyMMdd_HHmmss, then the two-digit number, then
             // ".png".
-            String RandomName = timeStamp + randLength + ".png";
+            String RandomName = timeStamp + number + ".png";
             // From Android Q the file goes straight into app-private storage with no folder to
             // create. Older versions use a folder on shared external storage, created on first
             // use; null is returned if that fails.

@@ -50,7 +50,7 @@ public class TextureStyleFragment extends Fragment {
     /**
      * Stays 0 when mParam1 is outside 1 to 4, and Onsend then receives 0.
      */
-    int ResultBitmpaId=0;
+    int ResultBitmapId=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,18 +88,18 @@ public class TextureStyleFragment extends Fragment {
 
                 if(mParam1==1)
                 {
-                    ResultBitmpaId=R.drawable.colorone;
+                    ResultBitmapId=R.drawable.colorone;
                 } else if (mParam1==2)
                 {
-                    ResultBitmpaId=R.drawable.lightone;
+                    ResultBitmapId=R.drawable.lightone;
                 }
                 else if (mParam1==3)
                 {
-                    ResultBitmpaId=R.drawable.smokeone;
+                    ResultBitmapId=R.drawable.smokeone;
                 }
                 else if (mParam1==4)
                 {
-                    ResultBitmpaId=R.drawable.fireone;
+                    ResultBitmapId=R.drawable.fireone;
                 }
 
                 // Tapping the thumbnail that is already selected does nothing, so Onsend is not
@@ -117,7 +117,7 @@ public class TextureStyleFragment extends Fragment {
                     // The 5px padding lets the red border background show around the image.
                     effectone.setPadding(5,5,5,5);
 
-                    sender.Onsend(ResultBitmpaId);
+                    sender.Onsend(ResultBitmapId);
 
                 }
 
@@ -129,18 +129,18 @@ public class TextureStyleFragment extends Fragment {
             public void onClick(View v) {
                 if(mParam1==1)
                 {
-                    ResultBitmpaId=R.drawable.colortwo;
+                    ResultBitmapId=R.drawable.colortwo;
                 } else if (mParam1==2)
                 {
-                    ResultBitmpaId=R.drawable.lighttwo;
+                    ResultBitmapId=R.drawable.lighttwo;
                 }
                 else if (mParam1==3)
                 {
-                    ResultBitmpaId=R.drawable.smoketwo;
+                    ResultBitmapId=R.drawable.smoketwo;
                 }
                 else if (mParam1==4)
                 {
-                    ResultBitmpaId=R.drawable.firetwo;
+                    ResultBitmapId=R.drawable.firetwo;
                 }
 
                 if(currentSelected !=effecttwo){
@@ -153,7 +153,7 @@ public class TextureStyleFragment extends Fragment {
                     effecttwo.setBackground(getActivity().getResources().getDrawable(R.drawable.border_red));
                     effecttwo.setPadding(5,5,5,5);
 
-                    sender.Onsend(ResultBitmpaId);
+                    sender.Onsend(ResultBitmapId);
                 }
 
             }
@@ -165,18 +165,18 @@ public class TextureStyleFragment extends Fragment {
 
                 if(mParam1==1)
                 {
-                    ResultBitmpaId=R.drawable.colorthree;
+                    ResultBitmapId=R.drawable.colorthree;
                 } else if (mParam1==2)
                 {
-                    ResultBitmpaId=R.drawable.lightthree;
+                    ResultBitmapId=R.drawable.lightthree;
                 }
                 else if (mParam1==3)
                 {
-                    ResultBitmpaId=R.drawable.smokethree;
+                    ResultBitmapId=R.drawable.smokethree;
                 }
                 else if (mParam1==4)
                 {
-                    ResultBitmpaId=R.drawable.firethree;
+                    ResultBitmapId=R.drawable.firethree;
                 }
 
                 if(currentSelected !=effectthree){
@@ -189,7 +189,7 @@ public class TextureStyleFragment extends Fragment {
                     effectthree.setBackground(getActivity().getResources().getDrawable(R.drawable.border_red));
                     effectthree.setPadding(5,5,5,5);
 
-                    sender.Onsend(ResultBitmpaId);
+                    sender.Onsend(ResultBitmapId);
                 }
 
             }
@@ -203,18 +203,18 @@ public class TextureStyleFragment extends Fragment {
                 // below, so the id sent always matches the thumbnail shown.
                 if(mParam1==1)
                 {
-                    ResultBitmpaId=R.drawable.colorfive;
+                    ResultBitmapId=R.drawable.colorfive;
                 } else if (mParam1==2)
                 {
-                    ResultBitmpaId=R.drawable.lightfour;
+                    ResultBitmapId=R.drawable.lightfour;
                 }
                 else if (mParam1==3)
                 {
-                    ResultBitmpaId=R.drawable.smokefour;
+                    ResultBitmapId=R.drawable.smokefour;
                 }
                 else if (mParam1==4)
                 {
-                    ResultBitmpaId=R.drawable.firefour;
+                    ResultBitmapId=R.drawable.firefour;
                 }
 
                 if(currentSelected !=effectfour){
@@ -227,7 +227,7 @@ public class TextureStyleFragment extends Fragment {
                     effectfour.setBackground(getActivity().getResources().getDrawable(R.drawable.border_red));
                     effectfour.setPadding(5,5,5,5);
 
-                    sender.Onsend(ResultBitmpaId);
+                    sender.Onsend(ResultBitmapId);
                 }
 
             }

@@ -143,8 +143,8 @@ public class UploadBackgroundActivity extends AppCompatActivity implements Banne
      * loaded.
      */
     @Override
-    public void onBannerClick(Integer position) {
-        BannerPath = position;
+    public void onBannerClick(Integer imagepath) {
+        BannerPath = imagepath;
         isBannerClicked = true;
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

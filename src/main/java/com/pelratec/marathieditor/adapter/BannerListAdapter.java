@@ -97,10 +97,7 @@ public BannerListAdapter(Context mContext, ArrayList<BackgroundBannerModel> bann
         view.startAnimation(anim);
     }
    public interface bannerClick{
-       /**
-        * Receives the banner's imagepath value despite the parameter name.
-        */
-       void onBannerClick(Integer position);
+       void onBannerClick(Integer imagepath);
    }
     public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView content_img;
