@@ -169,10 +169,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                             textviewone.setVisibility(View.VISIBLE);
                         } else if (data.getIntExtra("selectedstyle", 0) != 0) {
                             // The text size defaults to 0 when the "size" extra is absent.
-                            int finalsize = 0;
-                            int textsize = data.getIntExtra("size", finalsize);
-                            finalsize = textsize;
-                            LoadTextStyle(data.getStringExtra("selectedfont"), data.getStringExtra("text"), data.getIntExtra("selectedstyle", 0), 1, finalsize);
+                            int textsize = data.getIntExtra("size", 0);
+                            LoadTextStyle(data.getStringExtra("selectedfont"), data.getStringExtra("text"), data.getIntExtra("selectedstyle", 0), 1, textsize);
 
                             textviewoneimg.setVisibility(View.VISIBLE);
                             textviewone.setVisibility(View.GONE);
@@ -195,10 +193,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                             textviewtwoimg.setVisibility(View.GONE);
                             textviewtwo.setVisibility(View.VISIBLE);
                         } else if (data.getIntExtra("selectedstyle", 0) != 0) {
-                            int finalsize = 0;
-                            int textsize = data.getIntExtra("size", finalsize);
-                            finalsize = textsize;
-                            LoadTextStyle(data.getStringExtra("selectedfont"), data.getStringExtra("text"), data.getIntExtra("selectedstyle", 0), 2, finalsize);
+                            int textsize = data.getIntExtra("size", 0);
+                            LoadTextStyle(data.getStringExtra("selectedfont"), data.getStringExtra("text"), data.getIntExtra("selectedstyle", 0), 2, textsize);
 
                             textviewtwoimg.setVisibility(View.VISIBLE);
                             textviewtwo.setVisibility(View.GONE);
@@ -221,10 +217,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                             textviewthreeimg.setVisibility(View.GONE);
                             textviewthree.setVisibility(View.VISIBLE);
                         } else if (data.getIntExtra("selectedstyle", 0) != 0) {
-                            int finalsize = 0;
-                            int textsize = data.getIntExtra("size", finalsize);
-                            finalsize = textsize;
-                            LoadTextStyle(data.getStringExtra("selectedfont"), data.getStringExtra("text"), data.getIntExtra("selectedstyle", 0), 3, finalsize);
+                            int textsize = data.getIntExtra("size", 0);
+                            LoadTextStyle(data.getStringExtra("selectedfont"), data.getStringExtra("text"), data.getIntExtra("selectedstyle", 0), 3, textsize);
 
                             textviewthreeimg.setVisibility(View.VISIBLE);
                             textviewthree.setVisibility(View.GONE);

@@ -63,7 +63,6 @@ public BannerListAdapter(Context mContext, ArrayList<BackgroundBannerModel> bann
             @Override
             public void onClick(View v) {
                 if (isMyfiles) {
-                    String path1 = all_paths.get(position).getPath();
                     Intent intent = new Intent(mContext, FullScreenActivity.class);
                     intent.putExtra("path", all_paths.get(position).getPath());
                     intent.putExtra("fromMyfiles","yes");
