@@ -1246,7 +1246,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                             newRot = rotation(event);
                             // The angle difference is in degrees. atan2 returns values in
                             // -180..180, so crossing that boundary changes the difference by 360.
-                            view.setRotation((float) (view.getRotation() + (newRot - d)));
+                            view.setRotation(view.getRotation() + (newRot - d));
                             d = newRot;
                         }
                     }

@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setupItalic() {
-        LinearLayout btnItalic = (LinearLayout) findViewById(R.id.italic);
+        LinearLayout btnItalic = findViewById(R.id.italic);
         btnItalic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setupUnderline() {
-        LinearLayout btnUnderline = (LinearLayout) findViewById(R.id.underline);
+        LinearLayout btnUnderline = findViewById(R.id.underline);
         btnUnderline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 final View dialogView = inflater.inflate(R.layout.layout_save_doc, null);
 
-                LinearLayout saveas = (LinearLayout) dialogView.findViewById(R.id.downloadAsImage);
+                LinearLayout saveas = dialogView.findViewById(R.id.downloadAsImage);
 
                 saveas.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -47,8 +47,8 @@ public class SuccessActivity extends AppCompatActivity {
         });
         try {
 
-            imgpreview = (ImageView) findViewById(R.id.imgpreview);
-            progressbar = (ProgressBar) findViewById(R.id.progressbar);
+            imgpreview = findViewById(R.id.imgpreview);
+            progressbar = findViewById(R.id.progressbar);
             status = findViewById(R.id.status);
             icon_tick = findViewById(R.id.icon_tick);
             // A missing extra makes new File throw; the catch below then leaves the screen without

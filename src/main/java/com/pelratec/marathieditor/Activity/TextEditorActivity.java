@@ -98,8 +98,8 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         videodemo = findViewById(R.id.videodemo);
         videodemo.setOnClickListener(this);
         help.setOnClickListener(this);
-        color = (ImageView) findViewById(R.id.color);
-        colorbg = (TextView) findViewById(R.id.colorbg);
+        color = findViewById(R.id.color);
+        colorbg = findViewById(R.id.colorbg);
 
         radiolayout = findViewById(R.id.radiolayout);
         marathiradiolayout = findViewById(R.id.marathiradiolayout);
@@ -113,7 +113,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         sizebarlayout = findViewById(R.id.sizebarlayout);
         sizebar = findViewById(R.id.sizebar);
         selected_text = findViewById(R.id.selected_text);
-        mImageView = (ImageView) findViewById(R.id.texturebg);
+        mImageView = findViewById(R.id.texturebg);
 
         textone = findViewById(R.id.textone);
         texttwo = findViewById(R.id.texttwo);
@@ -125,7 +125,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         texteight = findViewById(R.id.texteight);
         textnine = findViewById(R.id.textnine);
 
-        editortext = (EditText) findViewById(R.id.editortext);
+        editortext = findViewById(R.id.editortext);
 
 
 

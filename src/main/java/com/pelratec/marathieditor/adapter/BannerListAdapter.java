@@ -103,8 +103,8 @@ public BannerListAdapter(Context mContext, ArrayList<BackgroundBannerModel> bann
         RelativeLayout card_view;
         public ViewHolder(View view){
             super(view);
-            card_view=(RelativeLayout) view.findViewById(R.id.card_view);
-            content_img=(ImageView)view.findViewById(R.id.content_img);
+            card_view=view.findViewById(R.id.card_view);
+            content_img=view.findViewById(R.id.content_img);
         }
     }
     /**
